@@ -2,7 +2,8 @@
  * Lists a day's IbadahShalat records, one row per Shalat, each with a switch that marks whether it
  * was done. When getWajib() is 1 the row also has check boxes for berjamaah, tepat waktu, qabliyah
  * and badiyah. An IbadahShalat id of 0 means no stored record, and that row binds with the switch
- * off. Toggling the switch saves the record stamped with the current day or deletes it. Each check
+ * off. Toggling the switch saves the record stamped with the date that ShalatActivity shows, or
+ * deletes it. Each check
  * box changes one flag on the same object and saves it, and DBIbadahShalat.save decides by day and
  * prayer id whether to insert or update. setLayout shows or hides the options and copies the
  * stored flags into the check boxes.
@@ -20,6 +21,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tortato.muslimpray.R;
+import com.tortato.muslimpray.ShalatActivity;
 import com.tortato.muslimpray.db.DBIbadahShalat;
 import com.tortato.muslimpray.model.IbadahShalat;
 import com.tortato.muslimpray.model.Shalat;
@@ -116,9 +118,10 @@ public class ShalatAdapter extends RecyclerView.Adapter<ShalatAdapter.MyViewHold
                 // closes the database itself.
                 DBIbadahShalat dbIbadahShalat = new DBIbadahShalat(activity);
                 if (isChecked) {
-                    // Turning the switch on stamps waktu with the current day, so save inserts a
-                    // row for that day and prayer id, or updates the row if one already exists.
-                    Date date = new Date();
+                    // Turning the switch on stamps waktu with the date that the screen shows, so
+                    // save inserts a row for that day and prayer id, or updates the row if one
+                    // already exists.
+                    Date date = ((ShalatActivity) activity).getTglSekarang();
                     ibadahShalat.setWaktu(FORMATTER.format(date));
                     dbIbadahShalat.save(ibadahShalat);
 
