@@ -89,8 +89,9 @@ public class PuasaActivity extends AppCompatActivity {
                     tvPuasa.setText(getResources().getString(R.string.puasa));
                     puasa.setIsPuasa(1);
                     // Setting the switch from onDayClick or onMonthScroll also fires this
-                    // listener, so merely viewing a day rewrites its row and, when checked, adds
-                    // another marker.
+                    // listener, so merely viewing a day rewrites its row; the day's marker is
+                    // removed before it is added, so the day keeps a single one.
+                    calendarView.removeEvents(selectedDate);
                     Event event = new Event(getResources().getColor(R.color.hijau), selectedDate.getTime(), "Puasa");
                     calendarView.addEvent(event);
                 }else {
