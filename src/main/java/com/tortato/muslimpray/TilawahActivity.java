@@ -191,11 +191,8 @@ public class TilawahActivity extends AppCompatActivity {
         spSurat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // Only the starting surah changes; the ending one stays what spSuratLast shows.
                 selectedSuratAwal = suratList.get(i);
-                // Choosing a starting surah also resets the ending surah to the same one in
-                // memory, but spSuratLast still shows its old position, so the spinner and
-                // selectedSuratAkhir can disagree until spSuratLast is picked again.
-                selectedSuratAkhir = selectedSuratAwal;
             }
 
             @Override
@@ -239,9 +236,8 @@ public class TilawahActivity extends AppCompatActivity {
                     // is not checked, so an end before the start is still saved.
                     if (akhir <= selectedSuratAkhir.getAyat() && akhir != 0){
 
-                        // The same ibadahTilawah instance is reused, so when getIbadah loaded an
-                        // entry for this date its id is kept and save receives it; otherwise it
-                        // holds whatever object getIbadah last assigned.
+                        // The same ibadahTilawah instance is reused, whatever entry getIbadah last
+                        // loaded into it; save finds this date's row by the date, not by its id.
                         ibadahTilawah.setSuratAwal(selectedSuratAwal);
                         ibadahTilawah.setSuratAkhir(selectedSuratAkhir);
                         ibadahTilawah.setAyatAwal(awal);

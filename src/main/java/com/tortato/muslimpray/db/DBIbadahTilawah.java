@@ -91,8 +91,7 @@ public class DBIbadahTilawah extends SQLiteAssetHelper {
         } else {
             cursor.close();
             db.close();
-            // The update matches by id, not by date, so the object must carry the id of the
-            // existing row; with id 0 no row changes.
+            // The update finds the row by its date, so this day's row is the one that changes.
             update(ibadahTilawah);
         }
     }
@@ -163,8 +162,8 @@ public class DBIbadahTilawah extends SQLiteAssetHelper {
     }
 
     /**
-     * Overwrites all fields of the row whose id matches; both surah objects must be set or this
-     * throws.
+     * Overwrites all fields of the row of the object's date (waktu); both surah objects must be set
+     * or this throws.
      */
     public void update(IbadahTilawah ibadahTilawah) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -176,7 +175,7 @@ public class DBIbadahTilawah extends SQLiteAssetHelper {
         values.put(KEY_AYAT_AKHIR, ibadahTilawah.getAyatAkhir());
         values.put(KEY_WAKTU, ibadahTilawah.getWaktu());
 
-        db.update(TABLE_NAME, values, KEY_ID + "=?", new String[]{String.valueOf(ibadahTilawah.getIdIbadahTilawah())});
+        db.update(TABLE_NAME, values, KEY_WAKTU + "=?", new String[]{ibadahTilawah.getWaktu()});
         db.close();
     }
 }
