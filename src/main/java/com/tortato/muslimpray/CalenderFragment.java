@@ -207,7 +207,7 @@ public class CalenderFragment extends Fragment {
                 break;
             case 9: selectedMonth = "Oktober";
                 break;
-            case 10: selectedMonth = "Novemvber";
+            case 10: selectedMonth = "November";
                 break;
             case 11: selectedMonth = "Desember";
                 break;

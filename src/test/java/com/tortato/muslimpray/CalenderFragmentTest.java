@@ -1,0 +1,63 @@
+package com.tortato.muslimpray;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalenderFragmentTest {
+
+    @Test
+    public void headerShowsTheDateAndSwitchesTheCalendarBetweenWeekAndMonth() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CalenderFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView header = activity.findViewById(R.id.selected_date);
+        MaterialCalendarView calendarView = activity.findViewById(R.id.calendar_view);
+        View dropUp = activity.findViewById(R.id.drop_up);
+        View dropDown = activity.findViewById(R.id.drop_down);
+        assertEquals(new SimpleDateFormat("d MMMM yyyy", new Locale("id")).format(new Date()), header.getText().toString());
+        int weekHeight = calendarView.getHeight();
+
+        activity.findViewById(R.id.linear_layout).performClick();
+        awaitVisible(dropUp);
+        assertEquals(View.GONE, dropDown.getVisibility());
+        assertTrue(calendarView.getHeight() > weekHeight);
+
+        activity.findViewById(R.id.linear_layout).performClick();
+        awaitVisible(dropDown);
+        assertEquals(View.GONE, dropUp.getVisibility());
+        assertEquals(weekHeight, calendarView.getHeight());
+
+        CalendarTaps.tap(calendarView, ShalatTest.date(2026, Calendar.NOVEMBER, 5));
+        assertEquals("5 November 2026", header.getText().toString());
+    }
+
+    /** The header waits 100 ms on a timer before it switches the calendar on the main thread. */
+    private static void awaitVisible(View view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+}
