@@ -3,10 +3,9 @@
  * was done. When getWajib() is 1 the row also has check boxes for berjamaah, tepat waktu, qabliyah
  * and badiyah. An IbadahShalat id of 0 means no stored record, and that row binds with the switch
  * off. Toggling the switch saves the record stamped with the date that ShalatActivity shows, or
- * deletes it. Each check
- * box changes one flag on the same object and saves it, and DBIbadahShalat.save decides by day and
- * prayer id whether to insert or update. setLayout shows or hides the options and copies the
- * stored flags into the check boxes.
+ * deletes it. Each check box changes one flag on the same object and saves it, and
+ * DBIbadahShalat.save decides by day and prayer id whether to insert or update. setLayout shows or
+ * hides the options and copies the stored flags into the check boxes.
  */
 package com.tortato.muslimpray.adapter;
 
