@@ -8,10 +8,14 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
- * Chooses a date on a MaterialCalendarView the way a tap on its day does, for any date, shown or not.
+ * Chooses a date on a MaterialCalendarView the way a tap on its day does, for any date, shown or
+ * not; and the dates and date header text that the tests use.
  */
 final class CalendarTaps {
 
@@ -20,5 +24,22 @@ final class CalendarTaps {
         onDateClicked.setAccessible(true);
         onDateClicked.invoke(calendarView, CalendarDay.from(date), true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The date as the screens' header writes it, e.g. "5 Maret 2026". */
+    static String header(Date date) {
+        return new SimpleDateFormat("d MMMM yyyy", new Locale("id")).format(date);
+    }
+
+    static Date daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -days);
+        return calendar.getTime();
+    }
+
+    static Date date(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month, day);
+        return calendar.getTime();
     }
 }

@@ -16,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalenderFragmentTest {
@@ -34,7 +32,7 @@ public class CalenderFragmentTest {
         MaterialCalendarView calendarView = activity.findViewById(R.id.calendar_view);
         View dropUp = activity.findViewById(R.id.drop_up);
         View dropDown = activity.findViewById(R.id.drop_down);
-        assertEquals(new SimpleDateFormat("d MMMM yyyy", new Locale("id")).format(new Date()), header.getText().toString());
+        assertEquals(CalendarTaps.header(new Date()), header.getText().toString());
         int weekHeight = calendarView.getHeight();
 
         activity.findViewById(R.id.linear_layout).performClick();
@@ -47,7 +45,7 @@ public class CalenderFragmentTest {
         assertEquals(View.GONE, dropUp.getVisibility());
         assertEquals(weekHeight, calendarView.getHeight());
 
-        CalendarTaps.tap(calendarView, ShalatTest.date(2026, Calendar.NOVEMBER, 5));
+        CalendarTaps.tap(calendarView, CalendarTaps.date(2026, Calendar.NOVEMBER, 5));
         assertEquals("5 November 2026", header.getText().toString());
     }
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluasiTest {
     private final Date today = new Date();
-    private final Date yesterday = ShalatTest.daysAgo(1);
+    private final Date yesterday = CalendarTaps.daysAgo(1);
     private EvaluasiActivity activity;
 
     @Test

@@ -30,8 +30,8 @@ public class PuasaTest {
         TextView tvPuasa = activity.findViewById(R.id.tv_puasa);
         DBIbadahPuasa db = new DBIbadahPuasa(activity);
         Date today = new Date();
-        Date other = ShalatTest.daysAgo(2);
-        Date notFasted = ShalatTest.daysAgo(4);
+        Date other = CalendarTaps.daysAgo(2);
+        Date notFasted = CalendarTaps.daysAgo(4);
         assertEquals("Puasa", activity.getSupportActionBar().getTitle().toString());
         assertEquals("Tidak Puasa", tvPuasa.getText().toString());
 
@@ -71,10 +71,10 @@ public class PuasaTest {
         db.save(puasa("2026-03-06", 1));
 
         assertEquals(2, db.getPuasa("03").size());
-        IbadahPuasa day = db.getPuasa(ShalatTest.date(2026, Calendar.MARCH, 5));
+        IbadahPuasa day = db.getPuasa(CalendarTaps.date(2026, Calendar.MARCH, 5));
         assertEquals(0, day.getIsPuasa());
         assertNotEquals(0, day.getIdIbadahPuasa());
-        IbadahPuasa none = db.getPuasa(ShalatTest.date(2026, Calendar.MARCH, 7));
+        IbadahPuasa none = db.getPuasa(CalendarTaps.date(2026, Calendar.MARCH, 7));
         assertEquals(0, none.getIdIbadahPuasa());
         assertEquals(0, none.getIsPuasa());
     }

@@ -39,13 +39,13 @@ public class ShalatTest {
         ShalatActivity activity = Robolectric.buildActivity(ShalatActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView header = activity.findViewById(R.id.selected_date);
-        assertEquals(new SimpleDateFormat("d MMMM yyyy", new Locale("id")).format(new Date()), header.getText().toString());
+        assertEquals(CalendarTaps.header(new Date()), header.getText().toString());
         MaterialCalendarView calendarView = activity.findViewById(R.id.calendar_view);
-        Date past = daysAgo(3);
+        Date past = CalendarTaps.daysAgo(3);
         DBIbadahShalat db = new DBIbadahShalat(activity);
 
         CalendarTaps.tap(calendarView, past);
-        assertEquals(new SimpleDateFormat("d MMMM yyyy", new Locale("id")).format(past), header.getText().toString());
+        assertEquals(CalendarTaps.header(past), header.getText().toString());
         View subuh = row(activity, FragWajib.class, 0);
         assertEquals("Subuh", ((TextView) subuh.findViewById(R.id.tv_shalat)).getText().toString());
         assertEquals(View.GONE, subuh.findViewById(R.id.cb_berjamaah).getVisibility());
@@ -82,7 +82,7 @@ public class ShalatTest {
         db.save(record(dbShalat, 7, "2026-03-05", 0));
         db.save(record(dbShalat, 4, "2026-03-06", 0));
 
-        List<IbadahShalat> day = db.getIbadahShalat(date(2026, Calendar.MARCH, 5));
+        List<IbadahShalat> day = db.getIbadahShalat(CalendarTaps.date(2026, Calendar.MARCH, 5));
         assertEquals(2, day.size());
         assertEquals("Maghrib", day.get(0).getShalat().getNama());
         assertEquals(1, day.get(0).getShalat().getWajib());
@@ -90,7 +90,7 @@ public class ShalatTest {
         assertEquals("2026-03-05", day.get(0).getWaktu());
         assertEquals("Dhuha", day.get(1).getShalat().getNama());
         assertEquals(0, day.get(1).getShalat().getWajib());
-        assertEquals(1, db.getIbadahShalat(date(2026, Calendar.MARCH, 6)).size());
+        assertEquals(1, db.getIbadahShalat(CalendarTaps.date(2026, Calendar.MARCH, 6)).size());
     }
 
     private static IbadahShalat record(DBShalat dbShalat, int idShalat, String waktu, int berjamaah) {
@@ -110,17 +110,5 @@ public class ShalatTest {
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
-    static Date daysAgo(int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_YEAR, -days);
-        return calendar.getTime();
-    }
-
-    static Date date(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
-        return calendar.getTime();
     }
 }

@@ -32,7 +32,7 @@ public class TilawahTest {
         shadowOf(Looper.getMainLooper()).idle();
         DBIbadahTilawah db = new DBIbadahTilawah(activity);
         Date today = new Date();
-        Date yesterday = ShalatTest.daysAgo(1);
+        Date yesterday = CalendarTaps.daysAgo(1);
         assertEquals(114, spinner(R.id.spSurat).getCount());
         assertEquals("1", text(R.id.etAyatAwal));
         assertEquals("2", text(R.id.etAyatAkhir));
