@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,6 +36,7 @@ import java.util.Locale;
 public class ShalatTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so the option boxes get real widths
     public void prayerIsRecordedOnTheDateThatTheScreenShows() throws Exception {
         ShalatActivity activity = Robolectric.buildActivity(ShalatActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +73,21 @@ public class ShalatTest {
         subuh.findViewById(R.id.sw_shalat).performClick();
         assertEquals(1, db.getIbadahShalat(past).size());
         assertEquals("Tahajud", db.getIbadahShalat(past).get(0).getShalat().getNama());
+
+        row(activity, FragWajib.class, 1).findViewById(R.id.sw_shalat).performClick();
+        View dzuhur = row(activity, FragWajib.class, 1);
+        assertEquals("Dzuhur", ((TextView) dzuhur.findViewById(R.id.tv_shalat)).getText().toString());
+        for (int id : new int[]{R.id.cb_berjamaah, R.id.cb_tepat_waktu, R.id.cb_qabliyah, R.id.cb_badiah}) {
+            View box = dzuhur.findViewById(id);
+            assertEquals(View.VISIBLE, box.getVisibility());
+            int width = box.getWidth();
+            box.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(box.getMeasuredWidth(), width);
+        }
+        dzuhur.findViewById(R.id.cb_badiah).performClick();
+        records = db.getIbadahShalat(past);
+        assertEquals("Dzuhur", records.get(1).getShalat().getNama());
+        assertEquals(1, records.get(1).getBadiyah());
     }
 
     @Test
