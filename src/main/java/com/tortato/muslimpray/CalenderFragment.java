@@ -112,21 +112,25 @@ public class CalenderFragment extends Fragment {
         // showing, so the tap collapses to weeks.
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(final View view) {
                 // Disabled for the 100 ms delay to soak up repeated taps. The branches below
                 // re-enable only the button that matches the current state.
                 dropUp.setEnabled(false);
-                Timer buttonTimer = new Timer();
+                final Timer buttonTimer = new Timer();
 
                 buttonTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        // TimerTask runs on a background thread, and views may only be touched on
-                        // the UI thread. getActivity() returns null once the fragment is detached,
-                        // so a tap just before leaving can crash here.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // Cancelling ends the timer's thread. TimerTask runs on a background
+                        // thread, and views may only be touched on the UI thread, so the work is
+                        // posted to the tapped view, which needs no activity.
+                        buttonTimer.cancel();
+                        view.post(new Runnable() {
                             @Override
                             public void run() {
+                                // The fragment may have been left during the delay, and its
+                                // unbound views are null.
+                                if (getView() == null) return;
                                 if (dropUp.getVisibility() == View.VISIBLE){
                                     dropUp.setEnabled(true);
                                     calendarView.state().edit()

@@ -71,8 +71,8 @@ public class PuasaActivity extends AppCompatActivity {
             tvPuasa.setText(getResources().getString(R.string.puasa));
             swPuasa.setChecked(true);
         }
-        // Only the current month's fasting days get a marker at start; other months get markers
-        // only as the switch is toggled.
+        // The current month's fasting days get a marker at start; other months get theirs as the
+        // calendar scrolls to them.
         setMarker(tglSekarang);
 
     }
@@ -120,6 +120,7 @@ public class PuasaActivity extends AppCompatActivity {
             @Override
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 tvBulan.setText(dateFormatForMonth.format(firstDayOfNewMonth));
+                setMarker(firstDayOfNewMonth);
                 // Scrolling selects day 1 of the new month, so the switch then shows that day's
                 // state.
                 selectedDate = firstDayOfNewMonth;
@@ -151,6 +152,8 @@ public class PuasaActivity extends AppCompatActivity {
                         // and the rest still get markers.
                         convertedDate = FORMATTER.parse(puasa.getWaktu());
                         Log.d("test", "setMarker: " + convertedDate.getTime());
+                        // A month shown again already has its markers; each day keeps one.
+                        calendarView.removeEvents(convertedDate);
                         Event event = new Event(getResources().getColor(R.color.hijau), convertedDate.getTime(), "Puasa");
                         calendarView.addEvent(event);
                     } catch (ParseException e) {

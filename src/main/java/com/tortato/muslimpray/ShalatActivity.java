@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,12 +142,14 @@ public class ShalatActivity extends AppCompatActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A fresh Timer runs on each tap; its task must hop back to the UI thread with
-                // runOnUiThread because TimerTask runs on a background thread.
-                Timer timer = new Timer();
+                // A fresh Timer runs on each tap and is cancelled by its task, which ends its
+                // thread; the task must hop back to the UI thread with runOnUiThread because
+                // TimerTask runs on a background thread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -202,6 +205,15 @@ public class ShalatActivity extends AppCompatActivity {
             // getItem returns the same instances every time instead of creating new ones, which is
             // what lets the date listener call methods on them.
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated activity gets back the fragments that were shown before, not the new
+            // ones from setupViewPager, so the list keeps the ones that are shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -154,11 +154,12 @@ public class TilawahActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 // The toggle runs after a 100 ms delay on a Timer thread, and the view work is
                 // posted back with runOnUiThread because views may only be touched on the UI
-                // thread. Each tap creates a new Timer.
-                Timer timer = new Timer();
+                // thread. Each tap creates a new Timer, which its task cancels to end its thread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -232,9 +233,11 @@ public class TilawahActivity extends AppCompatActivity {
                 // is read as 0 and so fails here as well. Non-digit text makes Integer.parseInt
                 // throw instead of reaching this check.
                 if (awal <= selectedSuratAwal.getAyat() && awal != 0){
-                    // Only each ayat is checked against its own surah; the order of start and end
-                    // is not checked, so an end before the start is still saved.
-                    if (akhir <= selectedSuratAkhir.getAyat() && akhir != 0){
+                    // Each ayat is checked against its own surah, and the end may not come before
+                    // the start.
+                    if (akhir <= selectedSuratAkhir.getAyat() && akhir != 0
+                            && (selectedSuratAkhir.getIdSurat() > selectedSuratAwal.getIdSurat()
+                            || selectedSuratAkhir.getIdSurat() == selectedSuratAwal.getIdSurat() && akhir >= awal)){
 
                         // The same ibadahTilawah instance is reused, whatever entry getIbadah last
                         // loaded into it; save finds this date's row by the date, not by its id.

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -24,7 +25,8 @@ public class CalenderFragmentTest {
 
     @Test
     public void headerShowsTheDateAndSwitchesTheCalendarBetweenWeekAndMonth() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CalenderFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,6 +49,13 @@ public class CalenderFragmentTest {
 
         CalendarTaps.tap(calendarView, CalendarTaps.date(2026, Calendar.NOVEMBER, 5));
         assertEquals("5 November 2026", header.getText().toString());
+
+        // Leaving within the delay: the switch that the timer hands to the main thread finds no
+        // view and does nothing.
+        activity.findViewById(R.id.linear_layout).performClick();
+        Thread.sleep(300);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The header waits 100 ms on a timer before it switches the calendar on the main thread. */

@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuasaTest {
@@ -61,6 +63,23 @@ public class PuasaTest {
         calendarView = activity.findViewById(R.id.calendar_view);
         assertEquals(1, calendarView.getEvents(today).size());
         assertEquals(0, calendarView.getEvents(other).size());
+
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        month.set(Calendar.DAY_OF_MONTH, 10);
+        Date lastMonth = month.getTime();
+        db.save(puasa(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(lastMonth), 1));
+        activity = Robolectric.buildActivity(PuasaActivity.class).setup().get();
+        calendarView = activity.findViewById(R.id.calendar_view);
+        taps = listener(calendarView);
+        assertEquals(0, calendarView.getEvents(lastMonth).size());
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        taps.onMonthScroll(month.getTime());
+        assertEquals(1, calendarView.getEvents(lastMonth).size());
+        taps.onMonthScroll(CalendarTaps.daysAgo(0));
+        taps.onMonthScroll(month.getTime());
+        assertEquals(1, calendarView.getEvents(lastMonth).size());
+        assertEquals(1, calendarView.getEvents(today).size());
     }
 
     @Test
@@ -69,6 +88,7 @@ public class PuasaTest {
         db.save(puasa("2026-03-05", 1));
         db.save(puasa("2026-03-05", 0));
         db.save(puasa("2026-03-06", 1));
+        db.save(puasa("2026-04-05", 1));
 
         assertEquals(2, db.getPuasa("03").size());
         IbadahPuasa day = db.getPuasa(CalendarTaps.date(2026, Calendar.MARCH, 5));

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.tortato.muslimpray.adapter.ShalatAdapter;
 import com.tortato.muslimpray.db.DBIbadahShalat;
 import com.tortato.muslimpray.db.DBShalat;
 import com.tortato.muslimpray.fragment.FragSunah;
@@ -110,6 +111,39 @@ public class ShalatTest {
         assertEquals(1, db.getIbadahShalat(CalendarTaps.date(2026, Calendar.MARCH, 6)).size());
     }
 
+    @Test
+    public void aRowBoundToAnotherPrayerLeavesTheRecordOfItsLastPrayerAlone() {
+        DBIbadahShalat db = new DBIbadahShalat(RuntimeEnvironment.getApplication());
+        DBShalat dbShalat = new DBShalat(RuntimeEnvironment.getApplication());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        db.save(record(dbShalat, 1, today, 1));
+        db.save(record(dbShalat, 2, today, 0));
+        ShalatActivity activity = Robolectric.buildActivity(ShalatActivity.class).setup().get();
+        RecyclerView list = list(activity, FragWajib.class);
+        ShalatAdapter adapter = (ShalatAdapter) list.getAdapter();
+        ShalatAdapter.MyViewHolder holder = adapter.createViewHolder(list, 0);
+
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 2);
+        List<IbadahShalat> records = db.getIbadahShalat(new Date());
+        assertEquals(2, records.size());
+        assertEquals(1, records.get(0).getIsBerjamaah());
+        assertEquals(0, records.get(1).getIsBerjamaah());
+    }
+
+    @Test
+    public void aDateChosenAfterTheScreenIsRecreatedReloadsTheShownList() throws Exception {
+        Date past = CalendarTaps.daysAgo(3);
+        new DBIbadahShalat(RuntimeEnvironment.getApplication()).save(record(new DBShalat(RuntimeEnvironment.getApplication()),
+                1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(past), 0));
+        ShalatActivity activity = Robolectric.buildActivity(ShalatActivity.class).setup().recreate().get();
+        assertFalse(((Switch) row(activity, FragWajib.class, 0).findViewById(R.id.sw_shalat)).isChecked());
+
+        CalendarTaps.tap((MaterialCalendarView) activity.findViewById(R.id.calendar_view), past);
+        assertTrue(((Switch) row(activity, FragWajib.class, 0).findViewById(R.id.sw_shalat)).isChecked());
+    }
+
     private static IbadahShalat record(DBShalat dbShalat, int idShalat, String waktu, int berjamaah) {
         IbadahShalat ibadahShalat = new IbadahShalat();
         ibadahShalat.setShalat(dbShalat.getShalat(idShalat));
@@ -119,11 +153,14 @@ public class ShalatTest {
     }
 
     private static View row(ShalatActivity activity, Class<? extends Fragment> tab, int position) {
+        return list(activity, tab).getChildAt(position);
+    }
+
+    private static RecyclerView list(ShalatActivity activity, Class<? extends Fragment> tab) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                RecyclerView list = fragment.getView().findViewById(R.id.rv_shalat);
-                return list.getChildAt(position);
+                return fragment.getView().findViewById(R.id.rv_shalat);
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());

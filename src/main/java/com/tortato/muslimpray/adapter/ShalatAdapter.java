@@ -77,6 +77,13 @@ public class ShalatAdapter extends RecyclerView.Adapter<ShalatAdapter.MyViewHold
         final IbadahShalat ibadahShalat = ibadahShalatList.get(position);
         final Shalat shalat = ibadahShalat.getShalat();
         holder.tvShalat.setText(shalat.getNama());
+        // A recycled holder still has the listeners of the row it showed before; they are removed
+        // so that setting the boxes below does not write into that row's record.
+        holder.swShalat.setOnCheckedChangeListener(null);
+        holder.cbBerjamaah.setOnCheckedChangeListener(null);
+        holder.cbTepatWaktu.setOnCheckedChangeListener(null);
+        holder.cbQabliyah.setOnCheckedChangeListener(null);
+        holder.cbBadiah.setOnCheckedChangeListener(null);
 
         // Wajib / tidak wajib
         if (shalat.getWajib() == 1) {
@@ -230,10 +237,11 @@ public class ShalatAdapter extends RecyclerView.Adapter<ShalatAdapter.MyViewHold
             }
             // tampilkan opsi qabliyah / badiyah sesuai id shalat
             switch (shalat.getIdShalat()) {
-                // Ids 1 and 3 reveal only qabliyah; ids 2, 4 and 5 reveal both boxes; any other id
-                // leaves the visibility of both unchanged.
+                // Ids 1 and 3 reveal only qabliyah and hide badiyah; ids 2, 4 and 5 reveal both
+                // boxes; any other id leaves the visibility of both unchanged.
                 case 1:
                     holder.cbQabliyah.setVisibility(View.VISIBLE);
+                    holder.cbBadiah.setVisibility(View.GONE);
                     break;
                 case 2:
                     holder.cbQabliyah.setVisibility(View.VISIBLE);
@@ -241,6 +249,7 @@ public class ShalatAdapter extends RecyclerView.Adapter<ShalatAdapter.MyViewHold
                     break;
                 case 3:
                     holder.cbQabliyah.setVisibility(View.VISIBLE);
+                    holder.cbBadiah.setVisibility(View.GONE);
                     break;
                 case 4:
                     holder.cbBadiah.setVisibility(View.VISIBLE);

@@ -56,6 +56,7 @@ public class DBIbadahPuasa extends SQLiteAssetHelper {
         Cursor cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         database.close();
 
         if (count <= 0) {
@@ -74,6 +75,7 @@ public class DBIbadahPuasa extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(ibadahPuasa.getWaktu())});
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         if (count == 0) {
             ContentValues values = new ContentValues();
             values.put(KEY_PUASA, ibadahPuasa.getIsPuasa());
@@ -113,6 +115,7 @@ public class DBIbadahPuasa extends SQLiteAssetHelper {
             ibadahPuasa.setIsPuasa(0);
         }
 
+        cursor.close();
         db.close();
         return ibadahPuasa;
     }
@@ -120,10 +123,10 @@ public class DBIbadahPuasa extends SQLiteAssetHelper {
     public List<IbadahPuasa> getPuasa(String waktu) {
         List<IbadahPuasa> listPuasa = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        // Reads every row of the table; columns are read by position, so this relies on the
-        // table's column order being id, waktu, is_puasa.
-        String query = "SELECT * FROM " + TABLE_NAME;
-        Cursor cursor = db.rawQuery(query, null);
+        // Reads the rows whose waktu falls in the given two-digit month, in any year; columns are
+        // read by position, so this relies on the table's column order being id, waktu, is_puasa.
+        String query = "SELECT * FROM " + TABLE_NAME + " WHERE strftime('%m', " + KEY_WAKTU + ")=?";
+        Cursor cursor = db.rawQuery(query, new String[]{waktu});
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 IbadahPuasa ibadahPuasa = new IbadahPuasa();
@@ -134,6 +137,7 @@ public class DBIbadahPuasa extends SQLiteAssetHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
 
         return listPuasa;

@@ -58,6 +58,7 @@ public class DBIbadahShalat extends SQLiteAssetHelper {
         Cursor cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         database.close();
 
         if (count <= 0) {
@@ -78,6 +79,7 @@ public class DBIbadahShalat extends SQLiteAssetHelper {
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(ibadahShalat.getWaktu())});
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
 
         if (count == 0) {
             ContentValues values = new ContentValues();
@@ -183,6 +185,7 @@ public class DBIbadahShalat extends SQLiteAssetHelper {
             }
         }
 
+        cursor.close();
         db.close();
         return ibadahShalatList;
     }

@@ -56,6 +56,7 @@ public class DBIbadahTilawah extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
+        cursor.close();
         db.close();
         isNull = i <= 0;
 

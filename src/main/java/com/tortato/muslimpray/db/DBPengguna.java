@@ -28,6 +28,7 @@ public class DBPengguna extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
+        cursor.close();
         db.close();
         isNull = i <= 0;
 
@@ -63,6 +64,7 @@ public class DBPengguna extends SQLiteAssetHelper {
             nama = cursor.getString(0);
         }
 
+        cursor.close();
         db.close();
 
         return nama;

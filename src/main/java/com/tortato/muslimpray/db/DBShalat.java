@@ -36,6 +36,7 @@ public class DBShalat extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
+        cursor.close();
         db.close();
         isNull = i <= 0;
 
@@ -68,6 +69,7 @@ public class DBShalat extends SQLiteAssetHelper {
             shalat.setWajib(0);
         }
 
+        cursor.close();
         db.close();
         return shalat;
     }
@@ -99,6 +101,7 @@ public class DBShalat extends SQLiteAssetHelper {
             } while (true);
         }
 
+        cursor.close();
         db.close();
 
         return shalatList;
@@ -130,6 +133,7 @@ public class DBShalat extends SQLiteAssetHelper {
             } while (true);
         }
 
+        cursor.close();
         db.close();
 
         return shalatList;

@@ -36,6 +36,7 @@ public class DBSurat extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
+        cursor.close();
         db.close();
         isNull = i <= 0;
 
@@ -67,6 +68,7 @@ public class DBSurat extends SQLiteAssetHelper {
             surat.setAyat(0);
         }
 
+        cursor.close();
         db.close();
         return surat;
     }
