@@ -31,6 +31,11 @@ final class CalendarTaps {
         return new SimpleDateFormat("d MMMM yyyy", new Locale("id")).format(date);
     }
 
+    /** The date as the database classes store it in waktu, e.g. "2026-03-05". */
+    static String waktu(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+    }
+
     static Date daysAgo(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -days);

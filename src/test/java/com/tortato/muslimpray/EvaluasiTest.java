@@ -20,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluasiTest {
@@ -88,7 +86,7 @@ public class EvaluasiTest {
     private static void shalat(Date date, int idShalat, int berjamaah, int tepatWaktu) {
         IbadahShalat ibadahShalat = new IbadahShalat();
         ibadahShalat.setShalat(new DBShalat(RuntimeEnvironment.getApplication()).getShalat(idShalat));
-        ibadahShalat.setWaktu(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
+        ibadahShalat.setWaktu(CalendarTaps.waktu(date));
         ibadahShalat.setIsBerjamaah(berjamaah);
         ibadahShalat.setIsTepatWaktu(tepatWaktu);
         new DBIbadahShalat(RuntimeEnvironment.getApplication()).save(ibadahShalat);

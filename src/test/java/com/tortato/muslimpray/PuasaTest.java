@@ -16,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuasaTest {
@@ -68,7 +66,7 @@ public class PuasaTest {
         month.add(Calendar.MONTH, -1);
         month.set(Calendar.DAY_OF_MONTH, 10);
         Date lastMonth = month.getTime();
-        db.save(puasa(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(lastMonth), 1));
+        db.save(puasa(CalendarTaps.waktu(lastMonth), 1));
         activity = Robolectric.buildActivity(PuasaActivity.class).setup().get();
         calendarView = activity.findViewById(R.id.calendar_view);
         taps = listener(calendarView);

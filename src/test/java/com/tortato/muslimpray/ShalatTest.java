@@ -27,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShalatTest {
@@ -62,7 +60,7 @@ public class ShalatTest {
         assertEquals(2, records.size());
         assertEquals("Subuh", records.get(0).getShalat().getNama());
         assertEquals(1, records.get(0).getIsBerjamaah());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(past), records.get(0).getWaktu());
+        assertEquals(CalendarTaps.waktu(past), records.get(0).getWaktu());
         assertEquals("Tahajud", records.get(1).getShalat().getNama());
         assertTrue(db.getIbadahShalat(new Date()).isEmpty());
 
@@ -115,7 +113,7 @@ public class ShalatTest {
     public void aRowBoundToAnotherPrayerLeavesTheRecordOfItsLastPrayerAlone() {
         DBIbadahShalat db = new DBIbadahShalat(RuntimeEnvironment.getApplication());
         DBShalat dbShalat = new DBShalat(RuntimeEnvironment.getApplication());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String today = CalendarTaps.waktu(new Date());
         db.save(record(dbShalat, 1, today, 1));
         db.save(record(dbShalat, 2, today, 0));
         ShalatActivity activity = Robolectric.buildActivity(ShalatActivity.class).setup().get();
@@ -136,7 +134,7 @@ public class ShalatTest {
     public void aDateChosenAfterTheScreenIsRecreatedReloadsTheShownList() throws Exception {
         Date past = CalendarTaps.daysAgo(3);
         new DBIbadahShalat(RuntimeEnvironment.getApplication()).save(record(new DBShalat(RuntimeEnvironment.getApplication()),
-                1, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(past), 0));
+                1, CalendarTaps.waktu(past), 0));
         ShalatActivity activity = Robolectric.buildActivity(ShalatActivity.class).setup().recreate().get();
         assertFalse(((Switch) row(activity, FragWajib.class, 0).findViewById(R.id.sw_shalat)).isChecked());
 

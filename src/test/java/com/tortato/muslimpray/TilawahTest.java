@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TilawahTest {
@@ -88,7 +86,7 @@ public class TilawahTest {
     }
 
     private static int rowsOn(DBIbadahTilawah db, Date date) {
-        String waktu = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+        String waktu = CalendarTaps.waktu(date);
         try (Cursor cursor = db.getReadableDatabase().rawQuery(
                 "SELECT count(*) FROM ibadah_tilawah WHERE waktu=?", new String[]{waktu})) {
             cursor.moveToFirst();
