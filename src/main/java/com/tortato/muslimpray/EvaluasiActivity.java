@@ -61,13 +61,13 @@ public class EvaluasiActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.evaluasi));
 
-        ivEvaluasiShalat = (ImageView)findViewById(R.id.iv_evaluasi_shalat);
-        tvEvaluasiShalat = (TextView)findViewById(R.id.tv_evaluasi_shalat);
-        tvKeteranganEvaluasiShalat = (TextView)findViewById(R.id.tv_keterangan_evaluasi_shalat);
+        ivEvaluasiShalat = findViewById(R.id.iv_evaluasi_shalat);
+        tvEvaluasiShalat = findViewById(R.id.tv_evaluasi_shalat);
+        tvKeteranganEvaluasiShalat = findViewById(R.id.tv_keterangan_evaluasi_shalat);
 
-        ivEvaluasiTilawah = (ImageView)findViewById(R.id.iv_evaluasi_tilawah);
-        tvEvaluasiTilawah = (TextView)findViewById(R.id.tv_evaluasi_tilawah);
-        tvKeteranganEvaluasiTilawah = (TextView)findViewById(R.id.tv_keterangan_evaluasi_tilawah);
+        ivEvaluasiTilawah = findViewById(R.id.iv_evaluasi_tilawah);
+        tvEvaluasiTilawah = findViewById(R.id.tv_evaluasi_tilawah);
+        tvKeteranganEvaluasiTilawah = findViewById(R.id.tv_keterangan_evaluasi_tilawah);
 
         countEvaluasiShalat();
         countEvaluasiTilawah();

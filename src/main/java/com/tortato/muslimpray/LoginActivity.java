@@ -29,7 +29,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        btnLogin = (Button)findViewById(R.id.button2);
+        btnLogin = findViewById(R.id.button2);
         btnLogin.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
      * screen finishes, so Back does not return to login.
      */
     public void login(View v){
-        editTextName = (EditText)findViewById(R.id.name);
+        editTextName = findViewById(R.id.name);
         name = editTextName.getText().toString();
         DBPengguna dbPengguna = new DBPengguna(this);
         // Only an empty string is rejected, so input made up entirely of spaces is accepted.

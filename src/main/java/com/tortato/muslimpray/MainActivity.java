@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
             listMenu.add(item);
         }
 
-        gridMenu = (RecyclerView)findViewById(R.id.grid_menu);
+        gridMenu = findViewById(R.id.grid_menu);
         gridMenu.setLayoutManager(new GridLayoutManager(this, 2));
         gridMenu.setItemAnimator(new DefaultItemAnimator());
 
@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
         // applies.
         gridMenu.setHasFixedSize(true);
 
-        slider = (SliderLayout)findViewById(R.id.sl_header);
-        pagerIndicator = (PagerIndicator)findViewById(R.id.custom_indicator);
+        slider = findViewById(R.id.sl_header);
+        pagerIndicator = findViewById(R.id.custom_indicator);
         slider.setCustomIndicator(pagerIndicator);
     }
 

@@ -53,11 +53,11 @@ public class PuasaActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.puasa));
 
-        calendarView = (CompactCalendarView) findViewById(R.id.calendar_view);
+        calendarView = findViewById(R.id.calendar_view);
         calendarView.setFirstDayOfWeek(Calendar.MONDAY);
-        tvPuasa = (TextView) findViewById(R.id.tv_puasa);
-        swPuasa = (Switch) findViewById(R.id.sw_puasa);
-        tvBulan = (TextView) findViewById(R.id.tv_bulan);
+        tvPuasa = findViewById(R.id.tv_puasa);
+        swPuasa = findViewById(R.id.sw_puasa);
+        tvBulan = findViewById(R.id.tv_bulan);
         tvBulan.setText(dateFormatForMonth.format(calendarView.getFirstDayOfCurrentMonth()));
         tglSekarang = new Date();
         selectedDate = tglSekarang;

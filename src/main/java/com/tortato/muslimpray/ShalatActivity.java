@@ -67,22 +67,22 @@ public class ShalatActivity extends AppCompatActivity {
     }
 
     private void setLayout() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvToolbar = (TextView) findViewById(R.id.tv_toolbar);
+        toolbar = findViewById(R.id.toolbar);
+        tvToolbar = findViewById(R.id.tv_toolbar);
         tvToolbar.setText(getResources().getString(R.string.shalat));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
         // Fragments are created here once and later fetched back by position 0 and 1, so the order
         // of addFragment calls matters.
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
 
-        selectedDateTextView = (TextView) findViewById(R.id.selected_date);
-        calendarView = (MaterialCalendarView) findViewById(R.id.calendar_view);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_layout);
-        dropUp = (Button) findViewById(R.id.drop_up);
-        dropDown = (Button) findViewById(R.id.drop_down);
+        selectedDateTextView = findViewById(R.id.selected_date);
+        calendarView = findViewById(R.id.calendar_view);
+        linearLayout = findViewById(R.id.linear_layout);
+        dropUp = findViewById(R.id.drop_up);
+        dropDown = findViewById(R.id.drop_down);
 
         // Get current date of the calendar
         Calendar calendar = Calendar.getInstance();

@@ -77,19 +77,19 @@ public class TilawahActivity extends AppCompatActivity {
     }
 
     private void setLayout(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvToolbar = (TextView) findViewById(R.id.tv_toolbar);
+        toolbar = findViewById(R.id.toolbar);
+        tvToolbar = findViewById(R.id.tv_toolbar);
         tvToolbar.setText(getResources().getString(R.string.tilawah));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        selectedDateTextView = (TextView) findViewById(R.id.selected_date);
-        calendarView = (MaterialCalendarView) findViewById(R.id.calendar_view);
+        selectedDateTextView = findViewById(R.id.selected_date);
+        calendarView = findViewById(R.id.calendar_view);
         calendarView.bringToFront();
-        linearLayout = (LinearLayout) findViewById(R.id.linear_layout);
-        dropUp = (Button) findViewById(R.id.drop_up);
-        dropDown = (Button) findViewById(R.id.drop_down);
-        btnSimpan = (Button) findViewById(R.id.btnSimpan);
-        etAyatAwal = (EditText) findViewById(R.id.etAyatAwal);
-        etAyatAkhir = (EditText) findViewById(R.id.etAyatAkhir);
+        linearLayout = findViewById(R.id.linear_layout);
+        dropUp = findViewById(R.id.drop_up);
+        dropDown = findViewById(R.id.drop_down);
+        btnSimpan = findViewById(R.id.btnSimpan);
+        etAyatAwal = findViewById(R.id.etAyatAwal);
+        etAyatAkhir = findViewById(R.id.etAyatAkhir);
         // Defaults shown when getIbadah finds no stored entries at all.
         etAyatAwal.setText("1");
         etAyatAkhir.setText("2");
@@ -109,9 +109,9 @@ public class TilawahActivity extends AppCompatActivity {
         calendarView.setDateSelected(tglSekarang,true);
         calendarView.setTopbarVisible(false);
 
-        spSurat = (SearchableSpinner) findViewById(R.id.spSurat);
+        spSurat = findViewById(R.id.spSurat);
         spSurat.setTitle("Pilih Surat");
-        spSuratLast = (SearchableSpinner) findViewById(R.id.spSuratLast);
+        spSuratLast = findViewById(R.id.spSuratLast);
         spSuratLast.setTitle("Pilih Surat");
         ArrayAdapter<String> ad = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,
                 suratTextList);

@@ -37,8 +37,8 @@ public class MenuHomeAdapter extends RecyclerView.Adapter<MenuHomeAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            tv_menu = (TextView) view.findViewById(R.id.tv_menu);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            tv_menu = view.findViewById(R.id.tv_menu);
 
             // The holder is an inner class, so it can use the adapter's activity; a ScreenSize is
             // built from that activity for every new holder.

@@ -47,12 +47,12 @@ public class ShalatAdapter extends RecyclerView.Adapter<ShalatAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tvShalat = (TextView) view.findViewById(R.id.tv_shalat);
-            cbBerjamaah = (CheckBox) view.findViewById(R.id.cb_berjamaah);
-            cbTepatWaktu = (CheckBox) view.findViewById(R.id.cb_tepat_waktu);
-            cbQabliyah = (CheckBox) view.findViewById(R.id.cb_qabliyah);
-            cbBadiah = (CheckBox) view.findViewById(R.id.cb_badiah);
-            swShalat = (Switch) view.findViewById(R.id.sw_shalat);
+            tvShalat = view.findViewById(R.id.tv_shalat);
+            cbBerjamaah = view.findViewById(R.id.cb_berjamaah);
+            cbTepatWaktu = view.findViewById(R.id.cb_tepat_waktu);
+            cbQabliyah = view.findViewById(R.id.cb_qabliyah);
+            cbBadiah = view.findViewById(R.id.cb_badiah);
+            swShalat = view.findViewById(R.id.sw_shalat);
         }
     }
 

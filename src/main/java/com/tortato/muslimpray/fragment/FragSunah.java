@@ -49,7 +49,7 @@ public class FragSunah extends Fragment {
     }
 
     private void setLayout() {
-        rvShalat = (RecyclerView) view.findViewById(R.id.rv_shalat);
+        rvShalat = view.findViewById(R.id.rv_shalat);
         rvShalat.setLayoutManager(new LinearLayoutManager(getActivity()));
         getShalatWajib();
     }

@@ -48,7 +48,7 @@ public class FragWajib extends Fragment {
     }
 
     private void setLayout() {
-        rvShalat = (RecyclerView) view.findViewById(R.id.rv_shalat);
+        rvShalat = view.findViewById(R.id.rv_shalat);
         rvShalat.setLayoutManager(new LinearLayoutManager(getActivity()));
         getShalatWajib();
     }
