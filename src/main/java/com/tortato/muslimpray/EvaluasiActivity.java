@@ -16,7 +16,6 @@ import com.tortato.muslimpray.model.Surat;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -75,11 +74,8 @@ public class EvaluasiActivity extends AppCompatActivity {
 
     private void countEvaluasiShalat(){
         int ibadahShalat1,ibadahShalat2;
-        List<IbadahShalat> listShalat1 = new ArrayList<>();
-        List<IbadahShalat> listShalat2 = new ArrayList<>();
-
-        listShalat1 = dbIbadahShalat.getIbadahShalat(tglSekarang);
-        listShalat2 = dbIbadahShalat.getIbadahShalat(tglKemarin);
+        List<IbadahShalat> listShalat1 = dbIbadahShalat.getIbadahShalat(tglSekarang);
+        List<IbadahShalat> listShalat2 = dbIbadahShalat.getIbadahShalat(tglKemarin);
 
         ibadahShalat1 = hitungPointShalat(listShalat1);
         ibadahShalat2 = hitungPointShalat(listShalat2);
