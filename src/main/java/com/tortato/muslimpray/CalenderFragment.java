@@ -63,17 +63,13 @@ public class CalenderFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         Date currentDate = Calendar.getInstance().getTime();
-        int year, month, day ,hour, minute, second, millis;
+        int year, month, day;
         Calendar calendar = Calendar.getInstance();
 
         year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based (January is 0), which is the index getMonth expects.
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        hour = calendar.get(Calendar.HOUR_OF_DAY);
-        minute = calendar.get(Calendar.MINUTE);
-        second = calendar.get(Calendar.SECOND);
-        millis = calendar.get(Calendar.MILLISECOND);
 
         // The label starts at today. For example, day 5, month 2 and year 2024 give "5 Maret
         // 2024".
